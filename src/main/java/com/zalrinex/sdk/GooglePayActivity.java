@@ -73,6 +73,7 @@ public class GooglePayActivity extends Activity {
 					Utils.EvenJsScript("SDK.PayFinishFromAndroid(2)");
 					complain("Problem setting up in-app billing: " + result);
 					finish();
+					return;
 				}
 
 				// Have we been disposed of in the meantime? If so, quit.

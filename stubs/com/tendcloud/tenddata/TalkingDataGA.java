@@ -1,0 +1,27 @@
+// Stand-in for TalkingData: events are logged, as no analytics server is here.
+package com.tendcloud.tenddata;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.UUID;
+
+public class TalkingDataGA {
+	static void record(Object... values) {
+		Log.i("TalkingData", Arrays.toString(values));
+	}
+
+	public static void onEvent(String event, Map<String, Object> data) {
+		record("onEvent", event, data);
+	}
+
+	public static String getDeviceId(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences("TalkingData", 0);
+		String id = preferences.getString("id", UUID.randomUUID().toString());
+		preferences.edit().putString("id", id).apply();
+		return id;
+	}
+}

@@ -82,8 +82,8 @@ public class IabHelper {
 				List<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 				List<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 				for (int i = 0; i < data.size(); i++) {
-					Purchase purchase = new Purchase(data.get(i), signatures.get(i));
-					if (verify(data.get(i), signatures.get(i))) inv.mPurchaseMap.put(purchase.getSku(), purchase);
+					Purchase purchase = verified(data.get(i), signatures.get(i));
+					if (purchase != null) inv.mPurchaseMap.put(purchase.getSku(), purchase);
 				}
 				Bundle query = new Bundle();
 				query.putStringArrayList("ITEM_ID_LIST", new ArrayList<>(moreSkus));
@@ -118,13 +118,7 @@ public class IabHelper {
 		if (mPurchaseListener == null || requestCode != mRequestCode) return false;
 		Purchase purchase = null;
 		if (resultCode == Activity.RESULT_OK && data != null) {
-			String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
-			String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-			try {
-				if (verify(purchaseData, signature)) purchase = new Purchase(purchaseData, signature);
-			} catch (JSONException e) {
-				logDebug("Bad purchase data: " + purchaseData);
-			}
+			purchase = verified(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"));
 		}
 		IabResult result = purchase != null ? new IabResult(0, "Purchase successful") : new IabResult(-1005, resultCode == Activity.RESULT_OK ? "Purchase not verified" : "Purchase canceled");
 		mPurchaseListener.onIabPurchaseFinished(result, purchase);
@@ -142,16 +136,16 @@ public class IabHelper {
 		mService = null;
 	}
 
-	private boolean verify(String data, String signature) {
+	private Purchase verified(String data, String signature) {
 		try {
 			Signature sig = Signature.getInstance("SHA1withRSA");
 			sig.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(mSignatureBase64, Base64.DEFAULT))));
 			sig.update(data.getBytes());
-			return sig.verify(Base64.decode(signature, Base64.DEFAULT));
+			if (sig.verify(Base64.decode(signature, Base64.DEFAULT))) return new Purchase(data, signature);
 		} catch (Exception e) {
-			logDebug("Signature not verified: " + e);
-			return false;
+			logDebug("Purchase not verified: " + e);
 		}
+		return null;
 	}
 
 	private void logDebug(String msg) {

@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.view.View;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.io.*;
 import java.time.Duration;
 import java.util.stream.Collectors;
 
@@ -33,7 +33,7 @@ public class GameTest {
 
 	@Test
 	public void launches() {
-		View banner = Cocos2dxActivity.mAdView;
+		var banner = AppActivity.mAdView;
 		assertNotNull(banner.getParent());
 		assertEquals(View.GONE, banner.getVisibility());
 		SdkApi.showBannerAd();
@@ -76,6 +76,16 @@ public class GameTest {
 		assertEquals("[onEvent, e, null]\n[onReward, 5.0, r]\n[onChargeRequest, o, i, 6.0, CNY, 1.0, GooglePay]\n[onChargeSuccess, o]\n[setLevel, " + id + ", 3]\n[onPurchase, k, 2, 1.0]\n[onUse, k, 1]\n[onBegin, m]\n[onCompleted, m]\n[onFailed, m, c]", logs("TalkingData"));
 	}
 
+	@Test
+	public void scriptLogPrints() {
+		var out = System.out;
+		var printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		SdkApi.Log("hi");
+		System.setOut(out);
+		assertEquals("cocos--: hi\n", printed.toString());
+	}
+
 	private GooglePayActivity pay(String id, boolean isRestore) {
 		AppActivity.googlePay(id, isRestore);
 		return Robolectric.buildActivity(GooglePayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -84,9 +94,9 @@ public class GameTest {
 	@Test
 	public void canceledAndUnverifiedPurchasesFail() {
 		for (Intent paid : new Intent[] {null, new Intent().putExtra("INAPP_PURCHASE_DATA", "{}").putExtra("INAPP_DATA_SIGNATURE", "c2ln")}) {
-			GooglePayActivity pay = pay("com.clhy.lianai.1", false);
+			var pay = pay("com.clhy.lianai.1", false);
 			assertFalse(pay.mHelper.handleActivityResult(1, Activity.RESULT_OK, paid));
-			ShadowActivity store = shadowOf(pay);
+			var store = shadowOf(pay);
 			store.receiveResult(store.getNextStartedActivityForResult().intent, paid == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, paid);
 			assertTrue(pay.isFinishing());
 		}

@@ -20,8 +20,7 @@ public class TalkingDataGA {
 
 	public static String getDeviceId(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("TalkingData", 0);
-		String id = preferences.getString("id", UUID.randomUUID().toString());
-		preferences.edit().putString("id", id).apply();
-		return id;
+		if (!preferences.contains("id")) preferences.edit().putString("id", UUID.randomUUID().toString()).apply();
+		return preferences.getString("id", null);
 	}
 }

@@ -64,7 +64,7 @@ public class AdVideoActivity extends Activity implements RewardedVideoAdListener
 
 	@Override
 	public void onRewardedVideoAdClosed() {
-		loadRewardedVideoAd();
+		finish();
 	}
 
 	@Override

@@ -46,12 +46,14 @@ public class GameTest {
 	public void rewardedVideoCallsBackAfterThreeSeconds() {
 		SdkApi.playFeedsAd("cb");
 		SdkApi.playFeedsAd("SDK", "cb");
+		Activity video = null;
 		for (int i = 0; i < 2; i++) {
-			Robolectric.buildActivity(AdVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+			video = Robolectric.buildActivity(AdVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		}
 		assertEquals("", logs("Cocos2dxJS"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("SDK.cb({result:1})\ncb({result:1})", logs("Cocos2dxJS"));
+		assertTrue(video.isFinishing());
 	}
 
 	@Test

@@ -42,16 +42,16 @@ public class SdkApi {
         TDGAItem.onUse(item,itemCount);
     }
 
-    public static void onBegin(String misstionID) {
-        TDGAMission.onBegin(misstionID);
+    public static void onBegin(String missionId) {
+        TDGAMission.onBegin(missionId);
     }
 
-    public static void onCompleted(String misstionID) {
-        TDGAMission.onCompleted(misstionID);
+    public static void onCompleted(String missionId) {
+        TDGAMission.onCompleted(missionId);
     }
 
-    public static void onFailed(String misstionID, String cause) {
-        TDGAMission.onFailed(misstionID, cause);
+    public static void onFailed(String missionId, String cause) {
+        TDGAMission.onFailed(missionId, cause);
     }
 
     public static void onChargeRequst(String orderId, String iapId, float currencyAmount) {

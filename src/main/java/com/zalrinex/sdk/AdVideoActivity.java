@@ -70,8 +70,7 @@ public class AdVideoActivity extends Activity implements RewardedVideoAdListener
 	@Override
 	public void onRewarded(RewardItem rewardItem) {
 		System.out.println("表示用户观看了广告，应获得奖励");
-		String result = callBack+"({result:1})";
-		Cocos2dxJavascriptJavaBridge.evalString(result);
+		Cocos2dxJavascriptJavaBridge.evalString(callBack+"({result:1})");
 	}
 
 	@Override

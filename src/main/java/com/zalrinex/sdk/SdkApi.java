@@ -30,8 +30,7 @@ public class SdkApi {
     }
 
     public static void setLevel(int level) {
-        TDGAAccount mTDGAAccount = TDGAAccount.setAccount(TalkingDataGA.getDeviceId(context));
-        mTDGAAccount.setLevel(level);
+        TDGAAccount.setAccount(TalkingDataGA.getDeviceId(context)).setLevel(level);
     }
 
     public static void onPurchase(String item, int itemCount) {

@@ -111,7 +111,7 @@ public class IabHelper {
 		}
 		mRequestCode = requestCode;
 		mPurchaseListener = listener;
-		act.startActivityForResult((Intent) buy.getParcelable("BUY_INTENT"), requestCode);
+		act.startActivityForResult(buy.getParcelable("BUY_INTENT"), requestCode);
 	}
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {

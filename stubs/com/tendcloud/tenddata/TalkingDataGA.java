@@ -19,7 +19,7 @@ public class TalkingDataGA {
 	}
 
 	public static String getDeviceId(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("TalkingData", 0);
+		SharedPreferences preferences = context.getSharedPreferences("TalkingData", Context.MODE_PRIVATE);
 		if (!preferences.contains("id")) preferences.edit().putString("id", UUID.randomUUID().toString()).apply();
 		return preferences.getString("id", null);
 	}
